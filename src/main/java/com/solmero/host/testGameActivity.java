@@ -26,8 +26,7 @@ import java.util.List;
 public class testGameActivity extends Activity {
 
     /**
-     * Menu type codes. The click switch matches these values as numeric literals, so changing a
-     * value here means changing the matching case too. OwnReward and OwnWebView are not placed in
+     * Menu type codes, which the click switch matches. OwnReward and OwnWebView are not placed in
      * the menu.
      */
     public static final int  Splash = 1,TimingBanner = 2,TimingInsert=3,SecondInsert = 4,HomeInsert=5,ExitInsert=6,OtherInsert=7,
@@ -129,9 +128,8 @@ public class testGameActivity extends Activity {
             ViewHolder holder = null;
             if(convertView==null){
                 convertView=new Button(context);
-                // -1 is MATCH_PARENT for both width and height.
                 convertView.setLayoutParams(new ViewGroup.LayoutParams(
-                        -1, -1));
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 holder=new ViewHolder();
                 holder.button=(Button) convertView;
                 convertView.setTag(holder);
@@ -151,7 +149,7 @@ public class testGameActivity extends Activity {
                         switch (items.get(position).type){
                             // Splash launches the Unity player activity and closes this menu. A
                             // failed launch is only logged, and the menu stays open.
-                            case 1:{
+                            case Splash:{
                                 try
                                 {
                                     Intent intent = new Intent();
@@ -168,87 +166,87 @@ public class testGameActivity extends Activity {
                                 break;
                             }
 
-                            case 2:{
+                            case TimingBanner:{
                                 MobAssist.showTimingBanner();
                                 break;
                             }
-                            case 3:{
+                            case TimingInsert:{
                                 MobAssist.showTimingInsert();
                                 break;
                             }
-                            case 4:{
+                            case SecondInsert:{
                                 MobAssist.showSecondInsert();
                                 break;
                             }
-                            case 5:{
+                            case HomeInsert:{
                                 MobAssist.showHomeInsert();
                                 break;
                             }
-                            case 6:{
+                            case ExitInsert:{
                                 MobAssist.showExitInsert();
                                 break;
                             }
-                            case 7:{
+                            case OtherInsert:{
                                 MobAssist.showOtherInsert();
                                 break;
                             }
-                            case 8:{
+                            case DieInsert:{
                                 // These ad calls pass null instead of a callback object.
                                 MobAssist.showDieInsert(null);
                                 break;
                             }
-                            case 9:{
+                            case LevelEndInsert:{
                                 MobAssist.showLevelEndInsert();
                                 break;
                             }
-                            case 10:{
+                            case LoadingInert:{
                                 MobAssist.showLoadingInert(null);
                                 break;
                             }
-                            case 11:{
+                            case RewardVideo:{
                                 MobAssist.showRewardVideo((Object) null);
                                 break;
                             }
-                            case 12:{
+                            case OtherRewardVideo:{
                                 MobAssist.showOtherRewardVideo(null);
                                 break;
                             }
-                            case 13:{
+                            case DieRewardVideo:{
                                 MobAssist.showDieRewardVideo(null);
                                 break;
                             }
-                            case 14:{
+                            case LevelEndRewardVideo:{
                                 MobAssist.showLevelEndRewardVideo(null);
                                 break;
                             }
-                            case 15:{
+                            case ChestRewardVideo:{
                                 MobAssist.showChestRewardVideo(null);
                                 break;
                             }
-                            case 16:{
+                            case WheelRewardVideo:{
                                 MobAssist.showWheelRewardVideo(null);
                                 break;
                             }
-                            case 17:{
+                            case OfflineRewardVideo:{
                                 MobAssist.showOfflineRewardVideo(null);
                                 break;
                             }
-                            case 18:{
+                            case FullVideo:{
                                 MobAssist.showFullVideo(null);
                                 break;
                             }
-                            case 19:{
+                            case OtherFullVideo:{
                                 MobAssist.showOtherFullVideo();
                                 break;
                             }
                             // url1 (0) closes the "other" insert ad instead of opening a link.
-                            case 0:{
+                            case url1:{
                                MobAssist.CloseOtherInsert();
                                 break;
                             }
                             // url2 (-1) opens a fixed web address in whatever app handles
                             // ACTION_VIEW.
-                            case -1:{
+                            case url2:{
                                 Uri uri = Uri.parse("https://www.google.com");
                                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                                 startActivity(intent);
