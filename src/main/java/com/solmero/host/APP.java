@@ -13,7 +13,6 @@ import android.util.ArrayMap;
 import android.util.Log;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class APP extends Application {
@@ -46,17 +45,8 @@ public class APP extends Application {
                 base.startActivity(intent);
                 System.exit(0);
             }else {
-                try {
-                    // Keeps the IOException catch below legal Java even if nothing else in the
-                    // block declares that checked exception.
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    new SdkInitializer().init();
-                    getApp();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                new SdkInitializer().init();
+                getApp();
                 // Without the Unity player class on the classpath, the hint screen is shown and
                 // the process exits.
                 try {
