@@ -50,8 +50,7 @@ public class APP extends Application {
                 // Without the Unity player class on the classpath, the hint screen is shown and
                 // the process exits.
                 try {
-                    String unityPlayerActivity = "com.unity3d.player.UnityPlayerActivity";
-                    Class.forName(unityPlayerActivity);
+                    Class.forName("com.unity3d.player.UnityPlayerActivity");
                 } catch (ClassNotFoundException e) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(getPackageName(), HintActivity.class.getCanonicalName()));

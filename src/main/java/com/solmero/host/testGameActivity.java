@@ -39,8 +39,7 @@ public class testGameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window _window = getWindow();
-        _window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.color.abc_background_cache_hint_selector_material_dark);
         testGameActivity.this.hideSystemUi();
@@ -204,7 +203,7 @@ public class testGameActivity extends Activity {
                                 break;
                             }
                             case RewardVideo:{
-                                MobAssist.showRewardVideo((Object) null);
+                                MobAssist.showRewardVideo(null);
                                 break;
                             }
                             case OtherRewardVideo:{
