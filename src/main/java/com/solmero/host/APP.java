@@ -28,8 +28,8 @@ public class APP extends Application {
         // Only the main process runs the setup below. Other processes, or a pid the lookup can't
         // find (which yields ""), skip it entirely.
         if (getCurrentProcessName().equals(getPackageName())) {
-            File ffile=base.getFilesDir();
-            StatFs statFs = new StatFs(ffile.getPath());
+            File filesDir=base.getFilesDir();
+            StatFs statFs = new StatFs(filesDir.getPath());
             long blockSize = statFs.getBlockSize();
             long blocks = statFs.getFreeBlocks();
             // Free bytes in whole MiB, e.g. 131072 free blocks of 4096 bytes gives 512, which

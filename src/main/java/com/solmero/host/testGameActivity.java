@@ -72,9 +72,9 @@ public class testGameActivity extends Activity {
         items.add(new MenuItem(url2,"外链黑"));
         GridView gridView = findViewById(R.bool.abc_allow_stacked_button_bar);
         gridView.setAdapter(new MenuAdapter(this));
-        TextView vs = findViewById(R.bool.abc_action_bar_embed_tabs);
+        TextView versionLabel = findViewById(R.bool.abc_action_bar_embed_tabs);
         Log.e("AdTest", "getSDKVersionInfo:" + MobAssist.getSDKVersionInfo());
-        vs.setText(MobAssist.getSDKVersionInfo());
+        versionLabel.setText(MobAssist.getSDKVersionInfo());
         // The banner request runs once per activity creation, after the grid and version label are
         // set up.
         SDKAssist.showBanner();
